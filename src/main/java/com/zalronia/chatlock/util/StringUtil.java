@@ -1,0 +1,8 @@
+package com.zalronia.chatlock.util;
+
+public class StringUtil {
+	/** True for null and for "". */
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}
