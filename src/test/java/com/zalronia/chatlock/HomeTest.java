@@ -73,8 +73,8 @@ public class HomeTest {
 		assertEquals("Set password", Screens.title(activity));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_header_back).getVisibility());
 
-		type(activity, "1234");
-		type(activity, "1234");
+		Screens.type(activity, "1234");
+		Screens.type(activity, "1234");
 		assertEquals("1234", preferences.getPassword());
 		assertEquals("Home", Screens.title(activity));
 
@@ -106,23 +106,23 @@ public class HomeTest {
 		TextView prompt = activity.findViewById(R.id.txtSetPass);
 		assertEquals("Enter your old password", prompt.getText().toString());
 
-		type(activity, "2222");
+		Screens.type(activity, "2222");
 		assertEquals("The old password is wrong", ShadowToast.getTextOfLatestToast());
 		assertEquals("Enter your old password", prompt.getText().toString());
-		type(activity, "1111");
+		Screens.type(activity, "1111");
 		assertEquals("Enter a new password", prompt.getText().toString());
 
-		type(activity, "");
+		Screens.type(activity, "");
 		assertEquals("The password is empty", ShadowToast.getTextOfLatestToast());
 		assertEquals("Enter a new password", prompt.getText().toString());
-		type(activity, "22");
+		Screens.type(activity, "22");
 		assertEquals("Confirm the new password", prompt.getText().toString());
 
-		type(activity, "33");
+		Screens.type(activity, "33");
 		assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) activity.findViewById(R.id.txtPassword)).getText().toString());
 		assertEquals("1111", preferences.getPassword());
-		type(activity, "22");
+		Screens.type(activity, "22");
 		assertEquals("22", preferences.getPassword());
 		assertEquals("Settings", Screens.title(activity));
 	}
@@ -140,15 +140,6 @@ public class HomeTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	/** Types digits on the keypad, then OK. */
-	static void type(MainActivity activity, String digits) {
-		for (char digit : digits.toCharArray()) {
-			activity.findViewById(activity.getResources().getIdentifier("btn" + digit, "id",
-					activity.getPackageName())).performClick();
-		}
-		activity.findViewById(R.id.btnOk).performClick();
-		Screens.idle();
-	}
 
 	private AlarmManager alarmManager() {
 		return (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

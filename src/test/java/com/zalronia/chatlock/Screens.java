@@ -2,6 +2,7 @@ package com.zalronia.chatlock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,16 @@ public final class Screens {
 
 	public static String title(MainActivity activity) {
 		return ((TextView) activity.findViewById(R.id.title_text)).getText().toString();
+	}
+
+	/** Types digits on the keypad, then OK. */
+	public static void type(Activity activity, String digits) {
+		for (char digit : digits.toCharArray()) {
+			activity.findViewById(activity.getResources().getIdentifier("btn" + digit, "id",
+					activity.getPackageName())).performClick();
+		}
+		activity.findViewById(R.id.btnOk).performClick();
+		idle();
 	}
 
 	public static void idle() {
