@@ -21,7 +21,6 @@ import com.zalronia.chatlock.activities.MainActivity;
 import com.zalronia.chatlock.common.SharedPreferenceManager;
 import com.zalronia.chatlock.service.CheckAppService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,14 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-	private Application app;
-	private SharedPreferenceManager preferences;
-
-	@Before
-	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		preferences = SharedPreferenceManager.getInstance(app);
-	}
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final SharedPreferenceManager preferences = SharedPreferenceManager.getInstance(app);
 
 	@Test
 	public void rowTapLocksAndUnlocksAChatApp() {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,12 +20,11 @@ import android.widget.TextView;
 import com.zalronia.chatlock.activities.LockScreenActivity;
 import com.zalronia.chatlock.activities.MainActivity;
 import com.zalronia.chatlock.common.SharedPreferenceManager;
-import com.zalronia.chatlock.receiver.AlarmRestartServiceReceiver;
+import com.zalronia.chatlock.service.CheckAppService;
 
 import java.time.Duration;
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
-	private Application app;
-	private SharedPreferenceManager preferences;
-
-	@Before
-	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		preferences = SharedPreferenceManager.getInstance(app);
-	}
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final SharedPreferenceManager preferences = SharedPreferenceManager.getInstance(app);
 
 	@Test
 	public void lockedAppAsksForThePasswordAndPhotographsAWrongOne() {
@@ -54,7 +49,7 @@ public class LockTest {
 
 		MainActivity main = Screens.startApp();
 		main.findViewById(R.id.turnOnOff).performClick();
-		Robolectric.buildService(com.zalronia.chatlock.service.CheckAppService.class,
+		Robolectric.buildService(CheckAppService.class,
 				shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
 		bringToFront("com.example.other");
@@ -88,15 +83,21 @@ public class LockTest {
 	}
 
 	@Test
-	public void alarmRestartsTheServiceOnlyWhileItIsOn() {
-		AlarmRestartServiceReceiver receiver = new AlarmRestartServiceReceiver();
-		receiver.onReceive(app, new Intent());
-		assertNull(shadowOf(app).getNextStartedService());
+	public void alarmRestartsTheServiceOnlyWhileItIsOn() throws PendingIntent.CanceledException {
+		preferences.setPassword("1234");
+		Screens.startApp().findViewById(R.id.turnOnOff).performClick();
+		shadowOf(app).clearStartedServices();
+		AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent alarm = shadowOf(alarmManager).getNextScheduledAlarm().operation;
 
-		preferences.setServiceLockApp(true);
-		receiver.onReceive(app, new Intent());
-		assertEquals("com.zalronia.chatlock.service.CheckAppService",
+		alarm.send();
+		Screens.idle();
+		assertEquals(CheckAppService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		preferences.setServiceLockApp(false);
+		alarm.send();
+		Screens.idle();
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 
 	private void bringToFront(String packageName) {

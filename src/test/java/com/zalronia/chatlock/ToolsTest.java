@@ -39,8 +39,6 @@ public class ToolsTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	@Test
