@@ -42,8 +42,9 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
 		mPreferenceManager = SharedPreferenceManager.getInstance(this);
 
 		String prompt = getString(R.string.lock_prompt);
-		if (!StringUtil.isEmpty(mPreferenceManager.getPasswordHint())) {
-			prompt += "\n" + getString(R.string.lock_hint, mPreferenceManager.getPasswordHint());
+		String hint = mPreferenceManager.getPasswordHint();
+		if (!StringUtil.isEmpty(hint)) {
+			prompt += "\n" + getString(R.string.lock_hint, hint);
 		}
 		((TextView) findViewById(R.id.txtSetPass)).setText(prompt);
 		mTxtPassword = (TextView) findViewById(R.id.txtPassword);
