@@ -105,8 +105,7 @@ public class ViewIntruderFragment extends BaseFragment implements View.OnClickLi
 
 	/**
 	 * Matches the .jpg extension in any letter case under <external storage>/data/<package name>.
-	 * Returns null, never an empty list, when the folder is missing, listFiles returns null, or
-	 * nothing matches.
+	 * Returns an empty list when the folder is missing, listFiles returns null, or nothing matches.
 	 */
 	public ArrayList<File> getPhotos() {
 		File folder = new File(Environment.getExternalStorageDirectory() + "/data/" + mActivity.getPackageName());
@@ -125,7 +124,7 @@ public class ViewIntruderFragment extends BaseFragment implements View.OnClickLi
 				return inFiles;
 			}
 		}
-		return null;
+		return new ArrayList<>();
 	}
 
 	@Override
