@@ -225,9 +225,7 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	private String[] getListMenuLeft() {
-		String[] listMenuLeft = getResources().getStringArray(
-				R.array.menu_left);
-		return listMenuLeft;
+		return getResources().getStringArray(R.array.menu_left);
 	}
 
 	/**

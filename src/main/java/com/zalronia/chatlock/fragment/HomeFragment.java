@@ -165,19 +165,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * inner comma stays part of its entry and prevents a match.
      */
     private boolean appIsLocking(String packageName) {
-        boolean isLocking;
         String[] list = sharedPreferenceManager.getPackages().trim().split(",");
 
         for (int i = 0; i < list.length; i++) {
             if (list[i].equals(packageName)) {
-                isLocking = true;
-
-                return isLocking;
+                return true;
             }
         }
 
-        isLocking = false;
-        return isLocking;
+        return false;
     }
 
     public void onResume() {

@@ -120,8 +120,7 @@ public class ViewIntruderFragment extends BaseFragment implements View.OnClickLi
 			});
 
 			if (files != null && files.length > 0) {
-				ArrayList<File> inFiles = new ArrayList<>(Arrays.asList(files));
-				return inFiles;
+				return new ArrayList<>(Arrays.asList(files));
 			}
 		}
 		return new ArrayList<>();
