@@ -60,7 +60,6 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	@Override
